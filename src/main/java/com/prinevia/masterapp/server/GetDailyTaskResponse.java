@@ -1,12 +1,14 @@
 package com.prinevia.masterapp.server;
 
+import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Envelope of status flag, code, message and a nested data object; data is null unless set, so
  * check it before reading the list.
  */
-public class TaskResponse {
+public class GetDailyTaskResponse implements Serializable {
 
     private boolean status;
     private int code;
@@ -46,14 +48,27 @@ public class TaskResponse {
     }
 
     /**
-     * Holds only the assigned list, which is null unless set.
+     * Holds the current amount, the keywords and the assigned list, each null or 0 unless set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
+        private double CURRENT_AMOUNT;
+        /**
+         * Keyword name to value, saved by MasterApp.saveKeywords.
+         */
+        private Map<String, String> KEYWORDS;
         /**
          * No field here or below carries a name annotation, so any name-based mapping relies on
          * these exact upper-case spellings.
          */
         private List<CHILDASSIGNAPPLISTBean> CHILD_ASSIGN_APP_LIST;
+
+        public double getCURRENT_AMOUNT() {
+            return CURRENT_AMOUNT;
+        }
+
+        public Map<String, String> getKEYWORDS() {
+            return KEYWORDS;
+        }
 
         public List<CHILDASSIGNAPPLISTBean> getCHILD_ASSIGN_APP_LIST() {
             return CHILD_ASSIGN_APP_LIST;
@@ -68,7 +83,7 @@ public class TaskResponse {
          * and the two _AMT amounts are doubles, so a value arriving in the other shape cannot fill
          * the field.
          */
-        public static class CHILDASSIGNAPPLISTBean {
+        public static class CHILDASSIGNAPPLISTBean implements Serializable {
 
             /**
              * Elements are boxed Integer, so an element can be null and unboxing it into an int

@@ -1,0 +1,101 @@
+package com.prinevia.masterapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.ViewAnimator;
+
+import com.google.gson.JsonObject;
+import com.prinevia.masterapp.app.AppConstants;
+import com.prinevia.masterapp.app.MasterApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/**
+ * Runs each test against a fresh stand-in server started from stubs/server-data.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** The device id of the data file's account, which holds MASTER01, 250.759 and two entries. */
+    static final String SEEDED = "seeded-device";
+
+    JsonObject data;
+    StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        data = StubServer.load("stubs/server-data.json");
+        server = StubServer.start(data);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Waits until the shown screen's viewAnimator has left its loading child. */
+    static void waitLoaded(final Activity activity) throws Exception {
+        waitUntil(() -> activity.findViewById(R.id.viewAnimator) != null
+                && ((ViewAnimator) activity.findViewById(R.id.viewAnimator)).getDisplayedChild() != 0);
+    }
+
+    static void setDevice(String deviceId) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+    }
+
+    static void clearPreferences() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.MASTER_PREF, 0).edit().clear().commit();
+    }
+
+    /** Launches the app on that device as a referred user: it registers and shows the tasks. */
+    static HomeActivity home(String deviceId) throws Exception {
+        setDevice(deviceId);
+        MasterApp.getInstance().setIsReferred(true);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitLoaded(activity);
+        return activity;
+    }
+
+    /** Chooses a screen in the toolbar's menu and waits until it has loaded. */
+    static void choose(HomeActivity activity, int menuItem) throws Exception {
+        activity.findViewById(R.id.btn_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(menuItem));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitLoaded(activity);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}
