@@ -47,6 +47,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // Runs what is still queued, ButterKnife's re-enabling of clicks among it: it is static.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -97,5 +99,11 @@ public abstract class AppTestBase {
 
     static View view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */
+    static void click(Activity activity, int id) {
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
