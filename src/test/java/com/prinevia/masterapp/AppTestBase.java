@@ -101,6 +101,14 @@ public abstract class AppTestBase {
         return activity.findViewById(id);
     }
 
+    /** A row of the shown list, after laying the list out. */
+    static View row(Activity activity, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view(activity, R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */
     static void click(Activity activity, int id) {
         view(activity, id).performClick();

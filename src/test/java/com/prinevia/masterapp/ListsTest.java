@@ -13,12 +13,9 @@ import org.junit.Test;
 
 public class ListsTest extends AppTestBase {
 
-    /** The texts of a list row, after laying the list out. */
-    private static String row(HomeActivity activity, int position, int... ids) {
-        RecyclerView list = (RecyclerView) view(activity, R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+    /** The texts of a list row. */
+    private static String texts(HomeActivity activity, int position, int... ids) {
+        View row = row(activity, position);
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
             texts.append(((TextView) row.findViewById(id)).getText()).append('|');
@@ -41,7 +38,7 @@ public class ListsTest extends AppTestBase {
         assertEquals(1, shownChild(activity));
         assertEquals(2, count(activity));
         assertEquals("Welcome|Complete today's levels to earn.|2026-12-01 09:00:00|",
-                row(activity, 0, R.id.txt_title, R.id.txt_message, R.id.txt_date));
+                texts(activity, 0, R.id.txt_title, R.id.txt_message, R.id.txt_date));
     }
 
     @Test
@@ -60,7 +57,7 @@ public class ListsTest extends AppTestBase {
         assertEquals(1, shownChild(activity));
         assertEquals(2, count(activity));
         assertEquals("40|Referral bonus|2026-12-04 12:00:00|",
-                row(activity, 0, R.id.txt_amount, R.id.txt_description, R.id.txt_date));
+                texts(activity, 0, R.id.txt_amount, R.id.txt_description, R.id.txt_date));
     }
 
     @Test

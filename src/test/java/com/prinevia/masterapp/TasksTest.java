@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ViewAnimator;
 
 import com.google.android.gms.ads.AdListener;
@@ -27,10 +26,7 @@ public class TasksTest extends AppTestBase {
 
     /** Taps the level row and returns the intent that it starts. */
     private static Intent tap(HomeActivity activity, int row) {
-        RecyclerView list = (RecyclerView) view(activity, R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(activity, row).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -56,11 +56,8 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("250.75", text(activity, R.id.txt_total_earning));
 
         choose(activity, R.id.menu_history);
-        RecyclerView list = (RecyclerView) view(activity, R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        TextView description = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_description);
+        assertEquals(3, ((RecyclerView) view(activity, R.id.recyclerView)).getAdapter().getItemCount());
+        TextView description = row(activity, 0).findViewById(R.id.txt_description);
         assertEquals("Withdraw to 9876543210", description.getText().toString());
     }
 }

@@ -59,6 +59,7 @@ public class ReferActivity extends BaseActivity {
     }
 
     private void ApiCall() {
+        progress.setVisibility(View.VISIBLE);
         ReferParams params = new ReferParams();
         params.setRefcode(etReferCode.getText().toString());
         // The SKU name is a fixed value sent with every referral request.
