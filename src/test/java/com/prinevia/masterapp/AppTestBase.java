@@ -61,10 +61,14 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.call());
     }
 
-    /** Waits until the shown screen's viewAnimator has left its loading child. */
+    /** Whether the shown screen's viewAnimator has left its loading child. */
+    static boolean loaded(Activity activity) {
+        return activity.findViewById(R.id.viewAnimator) != null
+                && ((ViewAnimator) activity.findViewById(R.id.viewAnimator)).getDisplayedChild() != 0;
+    }
+
     static void waitLoaded(final Activity activity) throws Exception {
-        waitUntil(() -> activity.findViewById(R.id.viewAnimator) != null
-                && ((ViewAnimator) activity.findViewById(R.id.viewAnimator)).getDisplayedChild() != 0);
+        waitUntil(() -> loaded(activity));
     }
 
     static void setDevice(String deviceId) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,9 +57,7 @@ public class Start extends AppTestBase {
     private static Activity follow(Activity activity) throws Exception {
         while (true) {
             final Activity current = activity;
-            waitUntil(() -> current.isFinishing() || !(current instanceof HomeActivity)
-                    || (view(current, R.id.viewAnimator) != null
-                    && ((ViewAnimator) view(current, R.id.viewAnimator)).getDisplayedChild() != 0));
+            waitUntil(() -> current.isFinishing() || !(current instanceof HomeActivity) || loaded(current));
             if (!activity.isFinishing()) {
                 return activity;
             }
