@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,8 +45,6 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     TextView txtTitle;
     @BindView(R.id.txt_wallet)
     TextView txtWallet;
-    @BindView(R.id.adMobView)
-    LinearLayout adMobView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +98,7 @@ public class HomeActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     }
 
     private void showScreen(Fragment fragment) {
-        // Each screen puts its own banner into adMobView. Registration may answer while the
-        // activity is stopped, hence commitAllowingStateLoss.
-        adMobView.removeAllViews();
+        // Registration may answer while the activity is stopped, hence commitAllowingStateLoss.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.IOException;
@@ -36,6 +37,7 @@ public abstract class AppTestBase {
     /** The device id of the data file's account, which holds MASTER01, 250.759 and two entries. */
     static final String SEEDED = "seeded-device";
 
+    static ActivityController<HomeActivity> app;
     JsonObject data;
     StubServer server;
 
@@ -83,16 +85,29 @@ public abstract class AppTestBase {
     static HomeActivity home(String deviceId) throws Exception {
         setDevice(deviceId);
         MasterApp.getInstance().setIsReferred(true);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        app = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = app.get();
         waitLoaded(activity);
         return activity;
     }
 
-    /** Chooses a screen in the toolbar's menu and waits until it has loaded. */
-    static void choose(HomeActivity activity, int menuItem) throws Exception {
+    /** The user leaves the app that home launched and comes back, before the main looper runs. */
+    static void leaveAndReturn() {
+        app.pause().stop();
+        app.restart().start().resume();
+    }
+
+    /** Chooses a screen in the toolbar's menu, which starts loading it. */
+    static void open(HomeActivity activity, int menuItem) {
         activity.findViewById(R.id.btn_menu).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(menuItem));
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Chooses a screen in the toolbar's menu and waits until it has loaded. */
+    static void choose(HomeActivity activity, int menuItem) throws Exception {
+        open(activity, menuItem);
         shadowOf(Looper.getMainLooper()).idle();
         waitLoaded(activity);
     }

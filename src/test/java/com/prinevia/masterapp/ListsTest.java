@@ -8,8 +8,13 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+
+import java.net.InetSocketAddress;
+
+import server.StubServer;
 
 public class ListsTest extends AppTestBase {
 
@@ -48,6 +53,25 @@ public class ListsTest extends AppTestBase {
         choose(activity, R.id.menu_notifications);
         assertEquals(2, shownChild(activity));
         assertEquals("No notifications yet", text(activity, R.id.txt_error));
+    }
+
+    @Test
+    public void aServerErrorOnNotificationsShowsServerError() throws Exception {
+        HomeActivity activity = home(SEEDED);
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", StubServer.PORT), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            choose(activity, R.id.menu_notifications);
+            assertEquals(2, shownChild(activity));
+            assertEquals(activity.getString(R.string.server_error), text(activity, R.id.txt_error));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

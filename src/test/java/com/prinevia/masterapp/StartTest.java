@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.applications.ApplicationsFragment;
@@ -64,6 +65,19 @@ public class StartTest extends AppTestBase {
             choose(activity, (Integer) screen[0]);
             assertEquals(screen[1], shown(activity).getClass());
             assertEquals(activity.getString((Integer) screen[2]), text(activity, R.id.txt_title));
+            // The screen left takes its banner with it.
+            assertEquals(1, ((ViewGroup) view(activity, R.id.adMobView)).getChildCount());
+        }
+    }
+
+    @Test
+    public void aScreenLeftWhileLoadingLoadsWhenTheUserReturns() throws Exception {
+        HomeActivity activity = home(SEEDED);
+        int[] screens = {R.id.menu_application, R.id.menu_my_team, R.id.menu_notifications, R.id.menu_history, R.id.menu_withdraw};
+        for (int screen : screens) {
+            open(activity, screen);
+            leaveAndReturn();
+            waitLoaded(activity);
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ViewAnimator;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.gson.JsonArray;
 import com.prinevia.masterapp.ad_manager.AdManager;
 import com.prinevia.masterapp.app.AppConstants;
 import com.prinevia.masterapp.app.MasterApp;
@@ -49,6 +50,14 @@ public class TasksTest extends AppTestBase {
         clearPreferences();
         String[] seeded = statuses(home(SEEDED));
         assertEquals("SUCCESS OPEN CLOSE", String.join(" ", seeded));
+        // A day's first messages may leave the levels pending: the first one is still open.
+        JsonArray pending = new JsonArray();
+        for (int level = 0; level < 3; level++) {
+            pending.add("PENDING");
+        }
+        data.getAsJsonArray("accounts").get(0).getAsJsonObject().add("CURRENT_MESSAGE", pending);
+        clearPreferences();
+        assertEquals("OPEN CLOSE CLOSE", String.join(" ", statuses(home(SEEDED))));
     }
 
     @Test

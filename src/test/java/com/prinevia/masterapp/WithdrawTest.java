@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,5 +60,15 @@ public class WithdrawTest extends AppTestBase {
         assertEquals(3, ((RecyclerView) view(activity, R.id.recyclerView)).getAdapter().getItemCount());
         TextView description = row(activity, 0).findViewById(R.id.txt_description);
         assertEquals("Withdraw to 9876543210", description.getText().toString());
+    }
+
+    @Test
+    public void aWithdrawalSentBeforeLeavingTheAppShowsItsOutcomeOnReturn() throws Exception {
+        HomeActivity activity = withdraw(SEEDED);
+        ((EditText) view(activity, R.id.et_mobile_no)).setText("9876543210");
+        view(activity, R.id.btn_withdraw).performClick();
+        leaveAndReturn();
+        waitUntil(() -> view(activity, R.id.rl_progress).getVisibility() == View.GONE);
+        assertEquals("0", text(activity, R.id.txt_current_balance));
     }
 }

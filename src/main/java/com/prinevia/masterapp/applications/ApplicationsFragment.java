@@ -57,6 +57,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     SwipeRefreshLayout swipe;
     private ApplicationsAdapter adapter;
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
     private Call<GetDailyTaskResponse> call;
     private GetDailyTaskResponse.DataBean.CHILDASSIGNAPPLISTBean childList;
     private GetDailyTaskResponse result;
@@ -94,7 +95,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     private void LoadBannerAd() {
         // The container is looked up in the activity's layout, not in this fragment's view.
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MasterApp.getInstance().getBottomBannerAdId());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -148,6 +149,10 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
         // Shows the loading child on every call, including swipe refresh and returning from a
         // task.
         viewAnimator.setDisplayedChild(0);
+        // A new load replaces one still in flight.
+        if (call != null) {
+            call.cancel();
+        }
         call = MasterApp.getInstance().getApi().getDailyTask();
         call.enqueue(new Callback<GetDailyTaskResponse>() {
             @Override
@@ -209,24 +214,22 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
             for (int i = 0; i < taskList.size(); i++) {
                 TaskModel bean = taskList.get(i);
                 // An entry at index j == i that is SUCCESS or FAIL sets the level's status and
-                // stops. Every other entry sets OPEN if the previous level is SUCCESS or FAIL,
-                // otherwise CLOSE, and the last one wins. With messages ["SUCCESS"] and three
-                // levels, the result is complete, OPEN, CLOSE.
+                // stops. Every other entry sets OPEN if it is the first level or the previous level
+                // is SUCCESS or FAIL, otherwise CLOSE, and the last one wins. With messages
+                // ["SUCCESS"] and three levels, the result is complete, OPEN, CLOSE.
                 if (childList.getCURRENT_MESSAGE() != null && childList.getCURRENT_MESSAGE().size() > 0) {
                     for (int j = 0; j < childList.getCURRENT_MESSAGE().size(); j++) {
-                        if (i == j) {
-                            if (childList.getCURRENT_MESSAGE().get(j).equals(AppConstants.SUCCESS)) {
-                                bean.setLvlImg(R.drawable.task_complete);
-                                bean.setStatus(AppConstants.SUCCESS);
-                                break;
-                            } else if (childList.getCURRENT_MESSAGE().get(j).equals(AppConstants.FAIL)) {
-                                bean.setLvlImg(R.drawable.task_failed);
-                                bean.setStatus(AppConstants.FAIL);
-                                break;
-                            }
+                        if (i == j && childList.getCURRENT_MESSAGE().get(j).equals(AppConstants.SUCCESS)) {
+                            bean.setLvlImg(R.drawable.task_complete);
+                            bean.setStatus(AppConstants.SUCCESS);
+                            break;
+                        } else if (i == j && childList.getCURRENT_MESSAGE().get(j).equals(AppConstants.FAIL)) {
+                            bean.setLvlImg(R.drawable.task_failed);
+                            bean.setStatus(AppConstants.FAIL);
+                            break;
                         } else {
 
-                            if (taskList.get(i - 1).getStatus().equals(AppConstants.SUCCESS) || taskList.get(i - 1).getStatus().equals(AppConstants.FAIL)) {
+                            if (i == 0 || taskList.get(i - 1).getStatus().equals(AppConstants.SUCCESS) || taskList.get(i - 1).getStatus().equals(AppConstants.FAIL)) {
                                 bean.setLvlImg(R.drawable.lock_open);
                                 bean.setStatus(AppConstants.OPEN);
                             } else {
@@ -260,6 +263,15 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled before it ended starts again.
+        if (call != null && call.isCanceled() && viewAnimator.getDisplayedChild() == 0) {
+            ApiCall();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Cancels a request still in flight; its onFailure then sees isCanceled and leaves the
@@ -272,6 +284,14 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
+        }
     }
 
     public void startTaskActivity(int position, TaskModel bean) {

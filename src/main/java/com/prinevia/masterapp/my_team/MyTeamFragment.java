@@ -41,6 +41,7 @@ public class MyTeamFragment extends Fragment {
     @BindView(R.id.txt_error)
     TextView txtError;
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
 
     private Call<GetTeamCount> call;
 
@@ -69,7 +70,7 @@ public class MyTeamFragment extends Fragment {
         // This container lives in the host activity's layout, not in this fragment. onAdLoaded
         // casts it to ViewGroup.
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MasterApp.getInstance().getBottomBannerAdId());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -150,11 +151,33 @@ public class MyTeamFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled before it ended starts again.
+        if (call != null && call.isCanceled() && viewAnimator.getDisplayedChild() == 0) {
+            ApiCall();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // call stays null until ApiCall has run.
         if (call != null) {
             call.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
         }
     }
 }

@@ -52,6 +52,7 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
     private NotificationAdapter adapter;
 
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
     private Call<GetNotificationResponse> call;
 
     @Override
@@ -79,7 +80,7 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
         // The ad container belongs to the host activity's layout and must be a ViewGroup for the
         // cast in onAdLoaded.
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MasterApp.getInstance().getBottomBannerAdId());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -128,6 +129,10 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
     }
 
     private void ApiCall() {
+        // A new load replaces one still in flight.
+        if (call != null) {
+            call.cancel();
+        }
         call = MasterApp.getInstance().getApi().getNotifications();
         call.enqueue(new Callback<GetNotificationResponse>() {
             @Override
@@ -155,6 +160,9 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
                             viewAnimator.setDisplayedChild(2);
                             txtError.setText(response.body().getMessage());
                         }
+                    } else {
+                        viewAnimator.setDisplayedChild(2);
+                        txtError.setText(getString(R.string.server_error));
                     }
                 } catch (Exception e) {
                     // Any exception while reading the body, such as a null body, shows the generic
@@ -179,6 +187,15 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled before it ended starts again.
+        if (call != null && call.isCanceled() && (viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing())) {
+            ApiCall();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (call != null) {
@@ -189,6 +206,14 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
+        }
     }
 
     @Override

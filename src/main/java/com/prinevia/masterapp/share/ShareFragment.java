@@ -80,6 +80,7 @@ public class ShareFragment extends Fragment {
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
 
     public ShareFragment() {
         // Required empty public constructor
@@ -120,7 +121,7 @@ public class ShareFragment extends Fragment {
         // Looked up in the activity layout, not this fragment's view, so the host must contain
         // R.id.adMobView.
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
 
         mAdView.setAdSize(AdSize.BANNER);   /*For Default size*/
 
@@ -211,6 +212,14 @@ public class ShareFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
+        }
     }
 
     @Override

@@ -53,6 +53,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     private WalletHistoryAdapter adapter;
     private Call<WalletResponse> call;
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
 
     public WalletHistoryFragment() {
         // Required empty public constructor
@@ -96,7 +97,7 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     private void LoadBannerAd() {
         // The container belongs to the host activity's layout, not to this fragment's view.
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MasterApp.getInstance().getBottomBannerAdId());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -136,7 +137,11 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
      */
 
     private void ApiCall() {
-        // Each call replaces the field, so onStop cancels only the latest request.
+        // Each call cancels the one before and replaces the field, so onStop cancels the only
+        // request in flight.
+        if (call != null) {
+            call.cancel();
+        }
         call = MasterApp.getInstance().getApi().getWalletHistory();
         call.enqueue(new Callback<WalletResponse>() {
             @Override
@@ -189,6 +194,15 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled before it ended starts again.
+        if (call != null && call.isCanceled() && (viewAnimator.getDisplayedChild() == 0 || swipe.isRefreshing())) {
+            ApiCall();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // call stays null until ApiCall has run.
@@ -200,6 +214,14 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
+        }
     }
 
     @Override

@@ -73,6 +73,7 @@ public class WithDrawFragment extends Fragment {
      */
     private double currentAmount;
     private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
     private double minimumAmount;
     private Call<PaytmResponse> payTMCall;
 
@@ -171,7 +172,7 @@ public class WithDrawFragment extends Fragment {
      */
     private void LoadBannerAd() {
         final View adContainer = getActivity().findViewById(R.id.adMobView);
-        final AdView mAdView = new AdView(getActivity());
+        mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(MasterApp.getInstance().getBottomBannerAdId());
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -204,20 +205,38 @@ public class WithDrawFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled before it ended starts again.
+        if (call != null && call.isCanceled() && viewAnimator.getDisplayedChild() == 0) {
+            ApiCall();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         if (call != null) {
             call.cancel();
-        }
-        // Both requests are canceled, and each onFailure skips its UI work for canceled calls.
-        if (payTMCall != null) {
-            payTMCall.cancel();
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner sits in the activity's container, so it is taken out and destroyed with this
+        // screen's view.
+        if (mAdView != null) {
+            if (mAdView.getParent() != null) {
+                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
+            }
+            mAdView.destroy();
+        }
+        // A withdrawal in flight goes on while the screen is stopped, so that its outcome shows;
+        // each onFailure skips its UI work for canceled calls.
+        if (payTMCall != null) {
+            payTMCall.cancel();
+        }
     }
 
 
@@ -297,7 +316,7 @@ public class WithDrawFragment extends Fragment {
             @Override
             public void onFailure(Call<PaytmResponse> call, Throwable t) {
                 if (call.isCanceled()) {
-                    // cancelled in onStop, nothing to show
+                    // cancelled in onDestroyView, nothing to show
                 } else {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_SHORT).show();

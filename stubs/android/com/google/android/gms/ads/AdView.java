@@ -27,4 +27,11 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         ad.load();
     }
+
+    /**
+     * A load still pending is answered to no one.
+     */
+    public void destroy() {
+        ad.setAdListener(null);
+    }
 }
