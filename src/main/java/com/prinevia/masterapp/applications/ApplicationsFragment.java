@@ -32,6 +32,7 @@ import com.prinevia.masterapp.applications.adpter.ApplicationsAdapter;
 import com.prinevia.masterapp.server.GetDailyTaskResponse;
 import com.prinevia.masterapp.server.TaskModel;
 import com.prinevia.masterapp.task.TaskInfoActivity;
+import com.prinevia.masterapp.utils.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -284,14 +285,8 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner sits in the activity's container, so it is taken out and destroyed with this
-        // screen's view.
-        if (mAdView != null) {
-            if (mAdView.getParent() != null) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
-            mAdView.destroy();
-        }
+        // The banner sits in the activity's container, so it goes with this screen's view.
+        Util.destroyBanner(mAdView);
     }
 
     public void startTaskActivity(int position, TaskModel bean) {

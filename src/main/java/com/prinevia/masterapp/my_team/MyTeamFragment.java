@@ -23,6 +23,7 @@ import com.prinevia.masterapp.HomeActivity;
 import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.server.GetTeamCount;
+import com.prinevia.masterapp.utils.Util;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -171,13 +172,7 @@ public class MyTeamFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner sits in the activity's container, so it is taken out and destroyed with this
-        // screen's view.
-        if (mAdView != null) {
-            if (mAdView.getParent() != null) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
-            mAdView.destroy();
-        }
+        // The banner sits in the activity's container, so it goes with this screen's view.
+        Util.destroyBanner(mAdView);
     }
 }

@@ -27,6 +27,7 @@ import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.notification.adapter.NotificationAdapter;
 import com.prinevia.masterapp.server.GetNotificationResponse;
+import com.prinevia.masterapp.utils.Util;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
@@ -206,14 +207,8 @@ public class NotificationFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner sits in the activity's container, so it is taken out and destroyed with this
-        // screen's view.
-        if (mAdView != null) {
-            if (mAdView.getParent() != null) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
-            mAdView.destroy();
-        }
+        // The banner sits in the activity's container, so it goes with this screen's view.
+        Util.destroyBanner(mAdView);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.prinevia.masterapp.utils;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -94,6 +95,19 @@ public class Util {
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
+        }
+    }
+
+    /**
+     * Takes a screen's banner out of the activity's container and destroys it; null when the
+     * screen loaded none.
+     */
+    public static void destroyBanner(AdView adView) {
+        if (adView != null) {
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adView.destroy();
         }
     }
 }

@@ -27,6 +27,7 @@ import com.prinevia.masterapp.HomeActivity;
 import com.prinevia.masterapp.R;
 import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.server.WalletResponse;
+import com.prinevia.masterapp.utils.Util;
 import com.prinevia.masterapp.wallet.adapter.WalletHistoryAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -214,14 +215,8 @@ public class WalletHistoryFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner sits in the activity's container, so it is taken out and destroyed with this
-        // screen's view.
-        if (mAdView != null) {
-            if (mAdView.getParent() != null) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
-            mAdView.destroy();
-        }
+        // The banner sits in the activity's container, so it goes with this screen's view.
+        Util.destroyBanner(mAdView);
     }
 
     @Override

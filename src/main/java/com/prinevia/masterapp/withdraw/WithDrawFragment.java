@@ -29,6 +29,7 @@ import com.prinevia.masterapp.app.MasterApp;
 import com.prinevia.masterapp.server.PayTMParams;
 import com.prinevia.masterapp.server.PaytmResponse;
 import com.prinevia.masterapp.server.WithdrawResponse;
+import com.prinevia.masterapp.utils.Util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -224,14 +225,8 @@ public class WithDrawFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The banner sits in the activity's container, so it is taken out and destroyed with this
-        // screen's view.
-        if (mAdView != null) {
-            if (mAdView.getParent() != null) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
-            mAdView.destroy();
-        }
+        // The banner sits in the activity's container, so it goes with this screen's view.
+        Util.destroyBanner(mAdView);
         // A withdrawal in flight goes on while the screen is stopped, so that its outcome shows;
         // each onFailure skips its UI work for canceled calls.
         if (payTMCall != null) {
