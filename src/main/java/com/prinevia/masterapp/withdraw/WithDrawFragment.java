@@ -127,13 +127,13 @@ public class WithDrawFragment extends Fragment {
                                 // The header balance goes through withSuffix, while the earnings
                                 // card shows the same amount floored to two decimals.
                                 txtCurrentBalance.setText(MasterApp.getInstance().withSuffix(bean.getCURRENT_AMOUNT()));
-                                txtTotalEarning.setText(String.valueOf(df.format(bean.getTOTAL_AMOUNT())));
-                                txtTotalSelfEarning.setText(String.valueOf(df.format(bean.getSELF_AMOUNT())));
+                                txtTotalEarning.setText(df.format(bean.getTOTAL_AMOUNT()));
+                                txtTotalSelfEarning.setText(df.format(bean.getSELF_AMOUNT()));
                                 // Referral earnings are bonus, reference and invite added
                                 // together, e.g. 1.5 + 2.25 + 0.25 = 4.0, shown as "4".
                                 double referAmount = bean.getBONUS_AMOUNT() + bean.getREFERENCE_AMOUNT() + bean.getINVITE_AMOUNT();
-                                txtTotalRefEarning.setText(String.valueOf(df.format(referAmount)));
-                                txtCurrentEarning.setText(String.valueOf(df.format(bean.getCURRENT_AMOUNT())));
+                                txtTotalRefEarning.setText(df.format(referAmount));
+                                txtCurrentEarning.setText(df.format(bean.getCURRENT_AMOUNT()));
                                 txtMinimumAmount.setText("Minimum amount for withdraw is " + bean.getEXPENSES_PRICE());
                                 // Kept for the balance check in onViewClicked.
                                 currentAmount=bean.getCURRENT_AMOUNT();
@@ -279,11 +279,11 @@ public class WithDrawFragment extends Fragment {
                                 DecimalFormat df = new DecimalFormat("#.##");
                                 df.setRoundingMode(RoundingMode.FLOOR);
                                 txtCurrentBalance.setText(MasterApp.getInstance().withSuffix(bean.getCURRENT_AMOUNT()));
-                                txtTotalEarning.setText(String.valueOf(df.format(bean.getTOTAL_AMOUNT())));
-                                txtTotalSelfEarning.setText(String.valueOf(df.format(bean.getSELF_AMOUNT())));
+                                txtTotalEarning.setText(df.format(bean.getTOTAL_AMOUNT()));
+                                txtTotalSelfEarning.setText(df.format(bean.getSELF_AMOUNT()));
                                 double referAmount = bean.getBONUS_AMOUNT() + bean.getREFERENCE_AMOUNT() + bean.getINVITE_AMOUNT();
-                                txtTotalRefEarning.setText(String.valueOf(df.format(referAmount)));
-                                txtCurrentEarning.setText(String.valueOf(df.format(bean.getCURRENT_AMOUNT())));
+                                txtTotalRefEarning.setText(df.format(referAmount));
+                                txtCurrentEarning.setText(df.format(bean.getCURRENT_AMOUNT()));
                                 // The number is cleared only on a success with data, so it stays
                                 // in the field for another try otherwise.
                                 etMobileNo.getText().clear();
