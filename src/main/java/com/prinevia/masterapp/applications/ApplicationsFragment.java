@@ -134,8 +134,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
         try {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
-            String json = new String(bytes);
-            return json;
+            return new String(bytes);
         } catch (IOException e) {
             return null;
         }
@@ -295,7 +294,7 @@ public class ApplicationsFragment extends Fragment implements SwipeRefreshLayout
         if (result != null) {
             // The request code 767 must match the one checked in onActivityResult.
             startActivityForResult(new Intent(getActivity(), TaskInfoActivity.class).putExtra(AppConstants.OBJECT, result).putExtra(AppConstants.POSITION, position).putExtra(AppConstants.STATUS, bean.getStatus()).putExtra(AppConstants.LEVEL, bean.getLvlName()), 767);
-            ((HomeActivity) getActivity()).overridePendingTransition(R.anim.enter, R.anim.leave);
+            getActivity().overridePendingTransition(R.anim.enter, R.anim.leave);
         }
     }
 
