@@ -192,12 +192,9 @@ public class ShareFragment extends Fragment {
         txtCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String text;
-                text = txtCode.getText().toString();
-
                 // Copies whatever txtCode shows, so without credentials it copies the layout's own
                 // text.
-                myClip = ClipData.newPlainText("text", text);
+                myClip = ClipData.newPlainText("text", txtCode.getText().toString());
                 myClipboard.setPrimaryClip(myClip);
 
                 Toast.makeText(getActivity(), "Text Copied",
@@ -244,10 +241,9 @@ public class ShareFragment extends Fragment {
                         continue;
                     isFacebookAppFound = true;
                     activityInfo = ri.activityInfo;
-                    ComponentName comp;
                     // An explicit component sends the text straight to that activity without a
                     // chooser.
-                    comp = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+                    ComponentName comp = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                     shareIntent.addCategory("android.intent.category.LAUNCHER");
                     // setFlags replaces any flags set before, it does not add to them.
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -303,10 +299,10 @@ public class ShareFragment extends Fragment {
                         continue;
                     isWhatsappAppFound = true;
                     ActivityInfo activity = app.activityInfo;
-                    ComponentName name2 = new ComponentName(activity.applicationInfo.packageName, activity.name);
+                    ComponentName comp = new ComponentName(activity.applicationInfo.packageName, activity.name);
                     wpIntent.addCategory("android.intent.category.LAUNCHER");
                     wpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    wpIntent.setComponent(name2);
+                    wpIntent.setComponent(comp);
                     try {
                         view.getContext().startActivity(wpIntent);
                     } catch (Exception e) {
@@ -333,10 +329,10 @@ public class ShareFragment extends Fragment {
                         continue;
                     isInstagramAppFound = true;
                     ActivityInfo activity = app.activityInfo;
-                    ComponentName name1 = new ComponentName(activity.applicationInfo.packageName, activity.name);
+                    ComponentName comp = new ComponentName(activity.applicationInfo.packageName, activity.name);
                     instaIntent.addCategory("android.intent.category.LAUNCHER");
                     instaIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    instaIntent.setComponent(name1);
+                    instaIntent.setComponent(comp);
                     try {
                         view.getContext().startActivity(instaIntent);
                     } catch (Exception e) {
