@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.ViewAnimator;
@@ -122,10 +123,15 @@ public abstract class AppTestBase {
 
     /** A row of the shown list, after laying the list out. */
     static View row(Activity activity, int position) {
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view(activity, R.id.recyclerView);
+        RecyclerView list = (RecyclerView) view(activity, R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The number of rows in the shown list. */
+    static int count(Activity activity) {
+        return ((RecyclerView) view(activity, R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     /** Clicks, then runs the main looper: ButterKnife takes no second click before that. */

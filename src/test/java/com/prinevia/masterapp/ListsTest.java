@@ -2,7 +2,6 @@ package com.prinevia.masterapp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -26,10 +25,6 @@ public class ListsTest extends AppTestBase {
             texts.append(((TextView) row.findViewById(id)).getText()).append('|');
         }
         return texts.toString();
-    }
-
-    private static int count(HomeActivity activity) {
-        return ((RecyclerView) view(activity, R.id.recyclerView)).getAdapter().getItemCount();
     }
 
     private static int shownChild(HomeActivity activity) {

@@ -3,7 +3,6 @@ package com.prinevia.masterapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ public class WithdrawTest extends AppTestBase {
         assertEquals("250.75", text(activity, R.id.txt_total_earning));
 
         choose(activity, R.id.menu_history);
-        assertEquals(3, ((RecyclerView) view(activity, R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, count(activity));
         TextView description = row(activity, 0).findViewById(R.id.txt_description);
         assertEquals("Withdraw to 9876543210", description.getText().toString());
     }
