@@ -228,7 +228,7 @@ public class WithDrawFragment extends Fragment {
         // The banner sits in the activity's container, so it goes with this screen's view.
         Util.destroyBanner(mAdView);
         // A withdrawal in flight goes on while the screen is stopped, so that its outcome shows;
-        // each onFailure skips its UI work for canceled calls.
+        // its onFailure skips its UI work once canceled here.
         if (payTMCall != null) {
             payTMCall.cancel();
         }
